@@ -1,0 +1,6 @@
+package zenmelix.wallpaper.shamrock;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
