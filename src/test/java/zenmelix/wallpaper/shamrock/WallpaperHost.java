@@ -1,0 +1,66 @@
+package zenmelix.wallpaper.shamrock;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.service.wallpaper.WallpaperService;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+
+import com.android.internal.view.BaseSurfaceHolder;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Plays the wallpaper manager's part: starts the service, creates its engine, hands it a
+ * 720x1280 surface that paints into a bitmap, and shows it. Robolectric never attaches an engine
+ * to a window, so drawing is allowed and the surface is put in place here.
+ */
+final class WallpaperHost {
+    static final int WIDTH = 720;
+    static final int HEIGHT = 1280;
+    /** Display qualifiers that give Robolectric's display the surface's size. */
+    static final String SCREEN = "w360dp-h640dp-xhdpi";
+
+    final ShamrockWallpaper service;
+    final ShamrockWallpaper.CubeEngine engine;
+    final FrameSurface surface = new FrameSurface();
+
+    WallpaperHost() {
+        service = Robolectric.setupService(ShamrockWallpaper.class);
+        engine = (ShamrockWallpaper.CubeEngine) service.onCreateEngine();
+        SurfaceHolder holder = engine.getSurfaceHolder();
+        ReflectionHelpers.setField(WallpaperService.Engine.class, engine, "mDrawingAllowed", true);
+        ReflectionHelpers.setField(BaseSurfaceHolder.class, holder, "mSurface", surface);
+        engine.onCreate(holder);
+        engine.onSurfaceChanged(holder, 0, WIDTH, HEIGHT);
+        engine.onVisibilityChanged(true);
+    }
+
+    /** Lets the main looper run for the given time, painting the frames that fall due. */
+    void run(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** A surface whose canvas paints into one bitmap; it counts the frames posted. */
+    static final class FrameSurface extends Surface {
+        final Bitmap bitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
+        int posted;
+
+        @Override
+        public Canvas lockCanvas(Rect dirty) {
+            return new Canvas(bitmap);
+        }
+
+        @Override
+        public void unlockCanvasAndPost(Canvas canvas) {
+            posted++;
+        }
+    }
+}
