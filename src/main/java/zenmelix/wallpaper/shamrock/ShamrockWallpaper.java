@@ -408,8 +408,9 @@ public class ShamrockWallpaper extends WallpaperService {
               DELAY = FRAME_RATE - 20;
           }
           
-          // cambio di movimento: crea il mondo fisico e registra o rimuove il sensore
-          if(key == null || key.equals("movement_obj")){
+          // cambio di movimento: crea il mondo fisico e registra o rimuove il sensore; a new count
+          // also rebuilds the world, which holds one body per shamrock
+          if(key == null || key.equals("movement_obj") || key.equals("num_object")){
               if(MOVEMENT!=GRAVITY){
                   DELAY = FRAME_RATE;
                   if(m_sensorManager!=null){
@@ -785,6 +786,9 @@ public class ShamrockWallpaper extends WallpaperService {
           for(int i=0;i<PUNTI_CERCHIO;i++){
               mTouchPoints[i] = new Point();
           }
+          // The ring is laid out around the next press only while its first point is at -1.
+          mTouchPoints[0].x = -1;
+          mTouchPoints[0].y = -1;
           // Capacity of the drag trail; drawLineSparkle stops adding and drawing once 160 points
           // are stored.
           mTouchMovePoints = new Point[160]; 

@@ -81,8 +81,7 @@ public class SoundManager {
     public static void stopSound() {
     	try {
 			if(mSoundPool != null) {
-				mSoundPool.pause(soundPoolID[0]);
-				mSoundPool.stop(soundPoolID[0]);
+				mSoundPool.autoPause();
 			}
 		} catch(Exception e) {
 			e.printStackTrace();
