@@ -129,14 +129,20 @@ public class SettingsScreenTest {
                 + "enable_sound_preference frame_rate_list_preference ", keys.toString());
         assertEquals(29, rows.getCount());
 
+        AdView ad = banner(AdView.class);
+        int gravity = ((FrameLayout.LayoutParams) ad.getLayoutParams()).gravity;
+        assertEquals(Gravity.BOTTOM, gravity & Gravity.VERTICAL_GRAVITY_MASK);
+        assertEquals(((View) ad.getParent()).getHeight(), ad.getBottom());
+        assertEquals(0, banner(SpotView.class).getTop());
+    }
+
+    /** The banner of this kind that the screen laid over its list. */
+    private <T extends View> T banner(Class<T> kind) {
         ViewGroup content = screen.findViewById(android.R.id.content);
         for (int i = 0; i < content.getChildCount(); i++) {
-            View child = content.getChildAt(i);
-            int gravity = ((FrameLayout.LayoutParams) child.getLayoutParams()).gravity;
-            if (child instanceof AdView) assertEquals(content.getHeight(), child.getBottom());
-            if (child instanceof AdView) assertEquals(Gravity.BOTTOM, gravity & Gravity.VERTICAL_GRAVITY_MASK);
-            if (child instanceof SpotView) assertEquals(0, child.getTop());
+            if (kind.isInstance(content.getChildAt(i))) return kind.cast(content.getChildAt(i));
         }
+        throw new AssertionError("no " + kind.getSimpleName());
     }
 
     @Test
@@ -265,11 +271,7 @@ public class SettingsScreenTest {
 
     @Test
     public void theBannerShowsANewImageEvery5SecondsAndATapOpensThePageOfTheOneShown() {
-        ViewGroup content = screen.findViewById(android.R.id.content);
-        SpotView spot = null;
-        for (int i = 0; i < content.getChildCount(); i++) {
-            if (content.getChildAt(i) instanceof SpotView) spot = (SpotView) content.getChildAt(i);
-        }
+        SpotView spot = banner(SpotView.class);
         int[] images = ReflectionHelpers.getField(spot, "mAdsBitmap");
         String[] pages = ReflectionHelpers.getField(spot, "mAdsURlBitmap");
         long shownAt = nextImage(spot);

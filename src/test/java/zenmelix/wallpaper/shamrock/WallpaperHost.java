@@ -2,14 +2,14 @@ package zenmelix.wallpaper.shamrock;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
-import android.view.Surface;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import com.android.internal.view.BaseSurfaceHolder;

@@ -11,10 +11,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import org.robolectric.Robolectric;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
