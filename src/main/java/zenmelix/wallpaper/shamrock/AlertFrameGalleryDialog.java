@@ -38,7 +38,6 @@ public final class AlertFrameGalleryDialog extends AlertGreetingsDialog {
 	    g.setSelection(1);
 	    g.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 	      public void onItemClick(AdapterView parent, View v, int position, long id)  {
-			  alertDialogBackImage.hide();
 			  SharedPreferences prefs = context.getSharedPreferences("ShamrockSettings",0);
 			  SharedPreferences.Editor prefsEditor = prefs.edit();
 			  prefsEditor.putInt(KeySettings.KEY_FRAME,position);
@@ -52,7 +51,6 @@ public final class AlertFrameGalleryDialog extends AlertGreetingsDialog {
 	    buttNoFrame  = (Button)layout.findViewById(R.id.buttNoFrame);
     	buttNoFrame.setOnClickListener(new View.OnClickListener() {
 		      public void onClick(View v){
-		    	  alertDialogBackImage.hide();
 		    	  SharedPreferences prefs = context.getSharedPreferences("ShamrockSettings",0);
 		    	  SharedPreferences.Editor prefsEditor = prefs.edit();
 		    	  prefsEditor.putInt(KeySettings.KEY_FRAME,-1);

@@ -70,6 +70,7 @@ public class LightListPreference extends ListPreference {
 					public void onClick(DialogInterface dialog, int which) {
 					}
 				});
+		builder.setPositiveButton(null, null);
 	}
 
 	// Custom adapter for displaying an image and text label in the row
@@ -100,6 +101,7 @@ public class LightListPreference extends ListPreference {
 				image = (ImageIconView) row.findViewById(R.id.iconsparkle);
 				image.setId(position);
 				image.setImageResource(R.drawable.sparkle);
+				image.getDrawable().mutate();
 				
 				rButtonList.add(rButton);
 				

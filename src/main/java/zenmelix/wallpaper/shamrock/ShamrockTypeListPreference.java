@@ -72,6 +72,7 @@ public class ShamrockTypeListPreference extends ListPreference {
 					public void onClick(DialogInterface dialog, int which) {
 					}
 				});
+		builder.setPositiveButton(null, null);
 	}
 
 	// Custom adapter for displaying an image and text label in the row

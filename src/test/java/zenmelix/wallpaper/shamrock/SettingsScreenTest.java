@@ -116,6 +116,12 @@ public class SettingsScreenTest {
         return ((RadioButton) views.getChildAt(views.getChildCount() - 1)).isChecked();
     }
 
+    /** Presses the dialog's OK button, if it has one. */
+    private static void pressOk(AlertDialog dialog) {
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void theScreenShowsItsPreferencesInOrderBetweenTheTwoBanners() {
         StringBuilder keys = new StringBuilder();
@@ -181,6 +187,8 @@ public class SettingsScreenTest {
             assertEquals(R.drawable.ic_1 + i, shadowOf(icon.getDrawable()).getCreatedFromResId());
             assertEquals(i == 2, marked(style));
         }
+        pressOk(dialog);
+        assertEquals("3", settings.getString("type_list_preference", null));
         row(dialog, 4).performClick();
         assertEquals("GL", settings.getString("type_list_preference", null));
     }
@@ -189,13 +197,20 @@ public class SettingsScreenTest {
     public void theSparkleEffectListBlinksItsIconsAndStoresTheTappedEffect() {
         AlertDialog dialog = tap("闪烁特效");
         View fade = row(dialog, 0);
+        View sparkle = row(dialog, 1);
         assertFalse(marked(fade));
-        assertTrue(marked(row(dialog, 1)));
-        // the fading icon brightens by 5 each time it is drawn
+        assertTrue(marked(sparkle));
+        pressOk(dialog);
+        assertEquals("SS", settings.getString("sparkle_type_preference", null));
+        // the fading icon brightens by 5 each time it is drawn, whatever the sparkling one draws
         ImageIconView icon = fade.findViewById(0);
+        ImageIconView other = sparkle.findViewById(1);
         Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
         icon.layout(0, 0, 48, 48);
-        for (int i = 0; i < 3; i++) icon.draw(canvas);
+        for (int i = 0; i < 3; i++) {
+            icon.draw(canvas);
+            other.draw(canvas);
+        }
         assertEquals(10, icon.getDrawable().getAlpha());
         fade.performClick();
         assertEquals("FF", settings.getString("sparkle_type_preference", null));
@@ -235,8 +250,10 @@ public class SettingsScreenTest {
         assertEquals(3, settings.getInt("pos_frame", -2));
         assertFalse(dialog.isShowing());
         dialog = tap("图框");
+        assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.buttNoFrame).performClick();
         assertEquals(-1, settings.getInt("pos_frame", -2));
+        assertTrue(tap("图框").isShowing());
     }
 
     @Test
