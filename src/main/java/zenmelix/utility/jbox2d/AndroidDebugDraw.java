@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.service.wallpaper.WallpaperService;
 
 import org.jbox2d.callbacks.DebugDraw;
@@ -27,7 +28,7 @@ public class AndroidDebugDraw extends DebugDraw {
     private int contaCiccio = 0;
 
     public AndroidDebugDraw(Canvas canvas) {
-        super(new OBBViewportTransform( ));
+        this((WallpaperService.Engine) null);
 
         c = canvas;
     }
@@ -53,12 +54,13 @@ public class AndroidDebugDraw extends DebugDraw {
             // border color
         int colorAndorid = Color.rgb((int)color.x, (int)color.y, (int)color.z);
         mPaint.setColor(colorAndorid);
-        int left = (int)center.x;
+        int left = (int)(center.x - radius);
         int right = (int)(center.x + radius);
-        int top = (int)(center.y + radius);
+        int top = (int)(center.y - radius);
         int bottom = (int)(center.y + radius);
 
         rectangle.set(left, top, right, bottom);
+        c.drawOval(new RectF(rectangle), mPaint);
 
     }
 
@@ -165,7 +167,7 @@ public class AndroidDebugDraw extends DebugDraw {
 
 
     double angle0(Vec2 a) {
-        double dgr = 180.0/Math.atan(1.0);
+        double dgr = 45.0/Math.atan(1.0);
         double c = Vec2.dot(a, vec0);
         double s = Vec2.cross(a, vec0);
         return Math.atan2(s,c)*dgr;

@@ -73,6 +73,7 @@ public final class AlertFrameGalleryDialog extends AlertGreetingsDialog {
 	      this.mContext = c;
 	      TypedArray a = c.obtainStyledAttributes(R.styleable.Gallery1);
 	      this.mGalleryItemBackground = a.getResourceId(0, 0);
+	      a.recycle();
 	    }
 
 	    public int getCount() {

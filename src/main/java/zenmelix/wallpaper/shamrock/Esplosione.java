@@ -93,7 +93,7 @@ public class Esplosione {
 		mDestRectangle = rect;
 		mXPos = rect.left;
 		mYPos = rect.top;
-		mScalefactor = (128/(rect.right - rect.left));
+		mScalefactor = (double)(rect.right - rect.left)/(double)mSpriteWidth;
 	}
 	
 	public void setScaleFactor(int size){

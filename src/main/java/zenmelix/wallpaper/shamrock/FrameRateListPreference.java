@@ -65,6 +65,7 @@ public class FrameRateListPreference extends ListPreference{
 	@Override
 	protected void onPrepareDialogBuilder(AlertDialog.Builder builder) 
 	{
+		rButtonList.clear();
 		entries = getEntries();
 		entryValues = getEntryValues();
 		  

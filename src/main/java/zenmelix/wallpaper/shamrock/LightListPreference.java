@@ -50,6 +50,7 @@ public class LightListPreference extends ListPreference {
 
 	@Override
 	protected void onPrepareDialogBuilder(AlertDialog.Builder builder) {
+		rButtonList.clear();
 		
 		entries = getEntries();
 		entryValues = getEntryValues();

@@ -6,9 +6,10 @@ public class MemoryGuard {
 	static int MARGIN = 500000;
 
 	public static long getAvailableMemory() {
-		//Returns the amount of free memory in the Java Virtual Machine. 
+		//Returns the free memory in the current heap plus the room the heap may still grow by.
 		//The value returned by this method may vary over time, depending on the host environment
-		return Runtime.getRuntime().freeMemory();
+		Runtime runtime = Runtime.getRuntime();
+		return runtime.maxMemory() - runtime.totalMemory() + runtime.freeMemory();
 	}
 
 	public static boolean canFit(int size) {

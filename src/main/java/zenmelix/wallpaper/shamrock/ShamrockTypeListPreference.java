@@ -52,6 +52,7 @@ public class ShamrockTypeListPreference extends ListPreference {
 
 	@Override
 	protected void onPrepareDialogBuilder(AlertDialog.Builder builder) {
+		rButtonList.clear();
 		
 		entries = getEntries();
 		entryValues = getEntryValues();

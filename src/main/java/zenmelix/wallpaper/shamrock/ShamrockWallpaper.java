@@ -829,11 +829,12 @@ public class ShamrockWallpaper extends WallpaperService {
       }
        
       /**
-       * Stops the frame loop, any sound and the accelerometer so nothing runs after the engine is
-       * gone.
+       * Stops the frame loop, any sound, the accelerometer and the settings listener so nothing
+       * runs after the engine is gone.
        */
       public void onDestroy() {
           super.onDestroy();
+          mPrefs.unregisterOnSharedPreferenceChangeListener(this);
           mHandler.removeCallbacks(mDrawCube);
           if(IS_SOUND) SoundManager.stopSound();
           if(m_sensorManager!=null)m_sensorManager.unregisterListener(this);
@@ -861,8 +862,9 @@ public class ShamrockWallpaper extends WallpaperService {
       }
 
     /**
-     * Shamrocks are re-randomised within the new bounds, and the centre used by the sparkle cloud
-     * is recomputed before the first frame at the new size.
+     * Shamrocks are re-randomised within the new bounds, in gravity mode the world is rebuilt with
+     * borders at the new size, and the centre used by the sparkle cloud is recomputed before the
+     * first frame at the new size.
      */
     public void onSurfaceChanged(SurfaceHolder holder, int format, int width,
               int height) {
@@ -871,6 +873,7 @@ public class ShamrockWallpaper extends WallpaperService {
           screenSizeH = height;
          
           initializeShamrocks();
+          if(MOVEMENT==GRAVITY) initWorld();
 
           mCenterX = (int) (width / 2f);
           mCenterY = (int) (height / 2f);
@@ -1588,7 +1591,7 @@ public class ShamrockWallpaper extends WallpaperService {
       /**
        * Hides the touch ring for the rest of the gesture; onTouchEvent shows it again on release.
        * Every stored point except the newest gets five random sparkles, and the alpha drops by 10
-       * per point, so the oldest is opaque and point 25 has alpha 5.
+       * per point, so the oldest is opaque, point 25 has alpha 5 and later points stay at 0.
        */
       private void drawScia(Canvas c) {
 	        int y;
@@ -1603,7 +1606,7 @@ public class ShamrockWallpaper extends WallpaperService {
 		              yincrement = randomGenerator.nextInt(50);
 		              if(mTouchMovePoints[i]!=null){
 		              rectangleScia.set(mTouchMovePoints[i].x+xincrement , mTouchMovePoints[i].y+yincrement, mTouchMovePoints[i].x+xincrement+sizeRet, mTouchMovePoints[i].y+yincrement+sizeRet);
-		              mPaint.setAlpha(255-(i*10));
+		              mPaint.setAlpha(Math.max(0, 255-(i*10)));
 		              c.drawBitmap(sparkle, null , rectangleScia, mPaint);
 		              }
 		          }

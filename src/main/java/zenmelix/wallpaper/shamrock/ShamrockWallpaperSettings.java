@@ -351,6 +351,7 @@ public class ShamrockWallpaperSettings extends PreferenceActivity
   
 			      public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 			    	  progress = seekBar.getProgress()+1;
+			    	  objectNumber = progress;
 			    	  text.setText(""+progress);  
 			      }
 				});
@@ -383,6 +384,8 @@ public class ShamrockWallpaperSettings extends PreferenceActivity
 	protected void onPrepareDialog(int id,  Dialog dialog) {
 		switch(id) {
 		case DIALOG_PROGRESS:
+			 // each opening starts from the stored count, not from one that was cancelled
+			 objectNumber = getSharedPreferences("ShamrockSettings",MODE_PRIVATE).getInt("num_object", 20);
 			 SeekBar seekbaralpha = (SeekBar) dialog.findViewById(R.id.seekrotate);
 			 // progress is zero-based, the shown number starts at 1
 			 seekbaralpha.setProgress(objectNumber-1);

@@ -52,7 +52,8 @@ public class SoundManager {
 
 
     public static void playSound() {
-    	int streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_RING);
+    	float streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_RING)
+    			/ (float) mAudioManager.getStreamMaxVolume(AudioManager.STREAM_RING);
     	try {
 	    	if(!mAudioManager.isMusicActive()) {
 	    				           mSoundPool.play(soundPoolID[0],
@@ -67,7 +68,8 @@ public class SoundManager {
     public static void playSound(int soundId) {
    }
     public static void playSoundSham() {
-    	int streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_RING);
+    	float streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_RING)
+    			/ (float) mAudioManager.getStreamMaxVolume(AudioManager.STREAM_RING);
     	try {
        				         mSoundPool.play(soundPoolID[1],
                          streamVolume,

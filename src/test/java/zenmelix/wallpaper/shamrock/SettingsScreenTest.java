@@ -230,8 +230,10 @@ public class SettingsScreenTest {
         dialog.findViewById(R.id.buttonclose).performClick();
         assertFalse(settings.contains("num_object"));
 
+        // a cancelled count is not shown again; a bar moved by keys is stored too
         dialog = tap("num_object");
-        assertEquals(9, bar.getProgress());
+        assertEquals(19, bar.getProgress());
+        bar.setProgress(9);
         dialog.findViewById(R.id.buttonok).performClick();
         assertEquals(10, settings.getInt("num_object", 0));
         assertFalse(dialog.isShowing());

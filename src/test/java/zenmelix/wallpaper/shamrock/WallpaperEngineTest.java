@@ -1,6 +1,7 @@
 package zenmelix.wallpaper.shamrock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -44,5 +45,9 @@ public class WallpaperEngineTest {
         painted = host.surface.posted;
         host.run(500);
         assertEquals(painted, host.surface.posted);
+        // a destroyed engine no longer follows the settings
+        ShamrockWallpaper.PointShamrock[] shamrocks = ShamrockWallpaper.mShamrocks;
+        WallpaperHost.settings().edit().putInt("num_object", 5).commit();
+        assertSame(shamrocks, ShamrockWallpaper.mShamrocks);
     }
 }

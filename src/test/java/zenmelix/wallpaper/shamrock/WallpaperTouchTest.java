@@ -10,12 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.view.MotionEvent;
 
 import java.util.Random;
+
+import zenmelix.utility.jbox2d.AndroidDebugDraw;
 
 import org.jbox2d.common.Vec2;
 import org.jbox2d.dynamics.Body;
@@ -93,6 +98,31 @@ public class WallpaperTouchTest {
         // a new count rebuilds the world with a body a shamrock, besides the ground and the borders
         settings.putInt("num_object", 4).commit();
         assertEquals(4 + 2, ((World) host.field("world")).getBodyCount());
+
+        // turned sideways, the world's borders follow the surface and keep the bodies on it
+        host.engine.onSurfaceChanged(host.engine.getSurfaceHolder(), 0, WallpaperHost.HEIGHT, WallpaperHost.WIDTH);
+        host.run(400);
+        for (Body b = ((World) host.field("world")).getBodyList(); b != null; b = b.getNext()) {
+            assertTrue(b.getPosition().x <= WallpaperHost.HEIGHT && b.getPosition().y <= WallpaperHost.WIDTH);
+        }
+    }
+
+    @Test
+    public void inGravityASpriteTurnsByItsBodysAngle() {
+        settings.putString("movement_obj", "G").putString("type_list_preference", "B").putInt("num_object", 1).commit();
+        WallpaperHost host = new WallpaperHost();
+        World world = host.field("world");
+        Body body = firstDynamic(world);
+        ShamrockWallpaper.mShamrocks[0].size = 80;
+        Bitmap frame = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        ((AndroidDebugDraw) host.field("draw")).setCanvas(new Canvas(frame));
+        // the square sprite covers its corner upright, and leaves it clear turned by 45 degrees
+        for (float angle : new float[] {0, (float) Math.PI / 4}) {
+            frame.eraseColor(0);
+            body.setTransform(new Vec2(100, 100), angle);
+            world.drawDebugData();
+            assertEquals(angle == 0, frame.getPixel(66, 66) != 0);
+        }
     }
 
     private static float sum(World world, int axis) {
@@ -112,11 +142,15 @@ public class WallpaperTouchTest {
     @Test
     public void aTappedShamrockExplodesWithItsSoundAndGrowsBack() throws Exception {
         settings.putBoolean("enable_sound_preference", true).commit();
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_RING, 1, 0);
         WallpaperHost host = new WallpaperHost();
         ShamrockWallpaper.PointShamrock tapped = ShamrockWallpaper.mShamrocks[0];
         host.touch(MotionEvent.ACTION_DOWN, tapped.x + 1, tapped.y + 1);
         assertTrue(tapped.esploso);
-        assertTrue(shadowOf(sounds()).wasResourcePlayed(R.raw.popsham));
+        // played at the ring volume, as a share of its maximum
+        float volume = 1f / audio.getStreamMaxVolume(AudioManager.STREAM_RING);
+        assertEquals(volume, shadowOf(sounds()).getResourcePlaybacks(R.raw.popsham).get(0).leftVolume, 1e-6f);
         // the explosion strip advances a frame every 2 ms of the wall clock
         Thread.sleep(3);
         host.run(60);
