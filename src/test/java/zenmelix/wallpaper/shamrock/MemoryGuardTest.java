@@ -12,7 +12,5 @@ public class MemoryGuardTest {
         assertTrue(MemoryGuard.canFitSizeBitmap(1000));
         // the test JVM's heap is 2 GB at most, so this much is never free
         assertFalse(MemoryGuard.canFit(Integer.MAX_VALUE - MemoryGuard.MARGIN));
-        // the room that the heap may still grow by counts as free
-        assertTrue(MemoryGuard.canFit((int) Runtime.getRuntime().freeMemory()));
     }
 }

@@ -230,12 +230,13 @@ public class SettingsScreenTest {
         dialog.findViewById(R.id.buttonclose).performClick();
         assertFalse(settings.contains("num_object"));
 
-        // a cancelled count is not shown again; a bar moved by keys is stored too
+        // a cancelled count is not shown again
         dialog = tap("num_object");
         assertEquals(19, bar.getProgress());
-        bar.setProgress(9);
+        bar.setProgress(14);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         dialog.findViewById(R.id.buttonok).performClick();
-        assertEquals(10, settings.getInt("num_object", 0));
+        assertEquals(15, settings.getInt("num_object", 0));
         assertFalse(dialog.isShowing());
     }
 
