@@ -81,7 +81,7 @@ public final class AlertFrameGalleryDialog extends AlertGreetingsDialog {
 	    }
 
 	    public Object getItem(int position) {
-	      return Integer.valueOf(position);
+	      return position;
 	    }
 
 	    public long getItemId(int position) {

@@ -27,7 +27,7 @@ public class AlertGreetingsDialog extends AlertDialog {
     protected static int toImageId(String nomeImage){
     	int intIcona=0;
 		try {
-			   intIcona = R.drawable.class.getDeclaredField(nomeImage).getInt(new String(""));
+			   intIcona = R.drawable.class.getDeclaredField(nomeImage).getInt(null);
 			} catch (Exception e) {
 			}
 		return intIcona;

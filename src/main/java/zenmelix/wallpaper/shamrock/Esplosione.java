@@ -93,11 +93,11 @@ public class Esplosione {
 		mDestRectangle = rect;
 		mXPos = rect.left;
 		mYPos = rect.top;
-		mScalefactor = (double)(rect.right - rect.left)/(double)mSpriteWidth;
+		mScalefactor = (double)(rect.right - rect.left)/mSpriteWidth;
 	}
 	
 	public void setScaleFactor(int size){
-		mScalefactor = (double)size/(double)mSpriteWidth;
+		mScalefactor = (double)size/mSpriteWidth;
 	}
 
 	/**

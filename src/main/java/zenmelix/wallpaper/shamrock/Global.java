@@ -58,9 +58,8 @@ public class Global {
 	static public int getIdFromResourceString(String name) {
 		int idValue = 0;
 		try {
-			Field field;
-			field = R.drawable.class.getDeclaredField(name);
-			idValue = field.getInt(new String(""));
+			Field field = R.drawable.class.getDeclaredField(name);
+			idValue = field.getInt(null);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (SecurityException e) {

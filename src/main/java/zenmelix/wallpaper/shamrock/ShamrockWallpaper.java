@@ -386,9 +386,7 @@ public class ShamrockWallpaper extends WallpaperService {
               initializeShamrocks();
           }
           
-          String framerate;
-          
-          framerate = prefs.getString("frame_rate_list_preference", "N");
+          String framerate = prefs.getString("frame_rate_list_preference", "N");
           
           if(framerate.equals("SS")){
               FRAME_RATE = 100;
@@ -521,7 +519,7 @@ public class ShamrockWallpaper extends WallpaperService {
 	         bd1.position = new Vec2((int)mShamrocks[i].x, (int)mShamrocks[i].y);
 	         Body body = world.createBody(bd1);
 	         CircleShape circle1 = new CircleShape();
-	         circle1.m_radius = (int)(mShamrocks[i].size / 3);
+	         circle1.m_radius = mShamrocks[i].size / 3;
 	        
 	         Fixture fix = body.createFixture(circle1, 4.0f);
 	         fix.m_friction = 2.0f;
@@ -645,8 +643,6 @@ public class ShamrockWallpaper extends WallpaperService {
                   return;
               }
 
-              ArrayList<String> coords = list;
-              int contaEffect=0;
               
               float xScaleFactor;
               float yScaleFactor;
@@ -658,10 +654,10 @@ public class ShamrockWallpaper extends WallpaperService {
                   xScaleFactor = screenSizeW/480.0f;
                   yScaleFactor = screenSizeH/854.0f;
               }
-              for (int j = 0; j < coords.size(); j++) {
+              for (int j = 0; j < list.size(); j++) {
                   
                   Lucina l = new Lucina();
-                  String[] values = coords.get(j).split(" ");
+                  String[] values = list.get(j).split(" ");
                   if(values.length==5){
                       String nomeBitmap=values[0];
                       l.x = (int) ((Integer.parseInt(values[1])) * xScaleFactor );
@@ -687,7 +683,6 @@ public class ShamrockWallpaper extends WallpaperService {
                       l.alpha = randomGenerator.nextInt(255);
                       l.incAlpha = randomGenerator.nextInt(255-10);
                       effects.add(l);                
-                      contaEffect++;
                   }
               }
 
@@ -774,8 +769,7 @@ public class ShamrockWallpaper extends WallpaperService {
           }
           mTransform = new int[size_transform];
           for(int i=0;i<size_transform;i++){
-              int tr = randomGenerator.nextInt(20);
-              mTransform[i] = tr;
+              mTransform[i] = randomGenerator.nextInt(20);
           }
           int pid = getResources().getIdentifier(shape+"points", "array", getPackageName());
           String[] p = getResources().getStringArray(pid);
@@ -893,8 +887,8 @@ public class ShamrockWallpaper extends WallpaperService {
               mQuad.x = randomGenerator.nextInt(screenSizeW - SHAMROCKS_SIZE);
               mQuad.y = randomGenerator.nextInt((screenSizeH/2) - SHAMROCKS_SIZE);
               mQuad.z = randomGenerator.nextInt(screenSizeW);
-              mQuad.k1 = (float)(((float)mQuad.z*0.5)/(float)screenSizeW);
-              mQuad.k2 = (float)(((float)mQuad.z*0.5)/(float)screenSizeH);
+              mQuad.k1 = (float)(mQuad.z*0.5/screenSizeW);
+              mQuad.k2 = (float)(mQuad.z*0.5/screenSizeH);
               mQuad.size = SHAMROCKS_SIZE;
               mQuad.sizeversus = false;
               
@@ -906,7 +900,7 @@ public class ShamrockWallpaper extends WallpaperService {
                   bd1.position = new Vec2((int)mQuad.x, (int)mQuad.y);
                   mBodyQuad = world.createBody(bd1);
                   CircleShape circle1 = new CircleShape();
-                  circle1.m_radius = (int)(mQuad.size / 3);
+                  circle1.m_radius = mQuad.size / 3;
 
                   Fixture fix = mBodyQuad.createFixture(circle1, 4.0f);
                   fix.m_friction = 2.0f;
@@ -951,8 +945,8 @@ public class ShamrockWallpaper extends WallpaperService {
           }else{
               sham.z = randomGenerator.nextInt(screenSizeW);
           }
-          sham.k1 = (float)(((float)sham.z*0.5)/(float)screenSizeW);
-          sham.k2 = (float)(((float)sham.z*0.5)/(float)screenSizeH);
+          sham.k1 = (float)(sham.z*0.5/screenSizeW);
+          sham.k2 = (float)(sham.z*0.5/screenSizeH);
           if(isEsploso){
               sham.size=10;
               sham.sizeversus = true;
@@ -1334,7 +1328,7 @@ public class ShamrockWallpaper extends WallpaperService {
     	 
           for(int i=0;i<NUMBER_SHAMROCKS;i++){
                   PointShamrock sham = mShamrocks[i];
-                  rectangleF.set((float)sham.x, (float)sham.y, (float)sham.x+sham.size, (float)sham.y+sham.size);
+                  rectangleF.set(sham.x, sham.y, sham.x+sham.size, sham.y+sham.size);
                   if(!sham.esploso){
                       if(sham.shamrockType ==1) c.drawBitmap(sham1, null , rectangleF, null);
                       else if(sham.shamrockType ==2) c.drawBitmap(sham2, null , rectangleF, null);
@@ -1354,8 +1348,8 @@ public class ShamrockWallpaper extends WallpaperService {
                           sham.z++;
                           if(sham.x>screenSizeW || sham.y > screenSizeH || sham.x<0 || sham.y<0 ){
                               if (screenSizeW >0){
-                                  sham.x = (float) randomGenerator.nextInt(screenSizeW - SHAMROCKS_SIZE);
-                                  sham.y = (float) randomGenerator.nextInt(screenSizeH - SHAMROCKS_SIZE); 
+                                  sham.x = randomGenerator.nextInt(screenSizeW - SHAMROCKS_SIZE);
+                                  sham.y = randomGenerator.nextInt(screenSizeH - SHAMROCKS_SIZE); 
                               }
                               verso=true;
                           }
@@ -1401,8 +1395,8 @@ public class ShamrockWallpaper extends WallpaperService {
           }else if(newsize>SHAMROCKS_SIZE){
               verso=false;
           }
-          p.x=(int)newx;
-          p.y=(int)newy;
+          p.x=newx;
+          p.y=newy;
           p.size= newsize;
           p.sizeversus= verso;
        }
@@ -1436,7 +1430,7 @@ public class ShamrockWallpaper extends WallpaperService {
             	if(i!=4){
             ThreeDPoint start = mRotatedPoints[i];
             rectangle.set(start.x,start.y, start.x+start.size, start.y+start.size);
-        	boolean div = (i%2==0)?true:false;
+        	boolean div = i%2==0;
             if (div){
             	mPaint.setAlpha(255);
             }else{
@@ -1715,12 +1709,9 @@ public class ShamrockWallpaper extends WallpaperService {
      * device held upright gives about 9.8 along y.
      */
     public void onSensorChanged(SensorEvent event) {
-    	              Sensor sensor = event.sensor;
-                if (sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
-                	  final float x = event.values[0];
-                	  final float y = event.values[1];
-                      gravity.x = -x;
-                      gravity.y = y;
+                if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
+                      gravity.x = -event.values[0];
+                      gravity.y = event.values[1];
                       if(world!=null)world.setGravity(gravity);
                 }
     }
