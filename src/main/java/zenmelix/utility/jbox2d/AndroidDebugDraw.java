@@ -38,7 +38,7 @@ public class AndroidDebugDraw extends DebugDraw {
 
         viewportTransform.setYFlip(true);
         mPaint = new Paint( );
-        mPaint.setColor(0xFFFFFFFF);
+        mPaint.setColor(Color.WHITE);
         mPaint.setAntiAlias(true);
         mPaint.setStrokeWidth(2.f);
         mPaint.setStrokeCap(Paint.Cap.ROUND);

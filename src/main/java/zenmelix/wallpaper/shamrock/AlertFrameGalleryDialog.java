@@ -27,7 +27,7 @@ public final class AlertFrameGalleryDialog extends AlertGreetingsDialog {
 
 	 public AlertDialog getDialogBackImage() throws Exception
 	  {
-	    LayoutInflater inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+	    LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	    View layout = inflater.inflate(R.layout.backimagegallery, (ViewGroup)findViewById(R.id.layout_back));
 	    AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
 	    builder.setView(layout);
@@ -38,7 +38,7 @@ public final class AlertFrameGalleryDialog extends AlertGreetingsDialog {
 	    g.setSelection(1);
 	    g.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 	      public void onItemClick(AdapterView parent, View v, int position, long id)  {
-			  SharedPreferences prefs = context.getSharedPreferences("ShamrockSettings",0);
+			  SharedPreferences prefs = context.getSharedPreferences("ShamrockSettings", Context.MODE_PRIVATE);
 			  SharedPreferences.Editor prefsEditor = prefs.edit();
 			  prefsEditor.putInt(KeySettings.KEY_FRAME,position);
 			  prefsEditor.commit();
@@ -51,7 +51,7 @@ public final class AlertFrameGalleryDialog extends AlertGreetingsDialog {
 	    buttNoFrame  = (Button)layout.findViewById(R.id.buttNoFrame);
     	buttNoFrame.setOnClickListener(new View.OnClickListener() {
 		      public void onClick(View v){
-		    	  SharedPreferences prefs = context.getSharedPreferences("ShamrockSettings",0);
+		    	  SharedPreferences prefs = context.getSharedPreferences("ShamrockSettings", Context.MODE_PRIVATE);
 		    	  SharedPreferences.Editor prefsEditor = prefs.edit();
 		    	  prefsEditor.putInt(KeySettings.KEY_FRAME,-1);
 		    	  prefsEditor.commit();

@@ -47,7 +47,7 @@ public class FrameRateListPreference extends ListPreference{
 		
 		rButtonList = new ArrayList<RadioButton>();
 		
-		  prefs = mContext.getSharedPreferences("ShamrockSettings",0);
+		  prefs = mContext.getSharedPreferences("ShamrockSettings", Context.MODE_PRIVATE);
 		  editor = prefs.edit();
 		  
 		  

@@ -34,7 +34,7 @@ public class LightListPreference extends ListPreference {
 		mContext = context;
 		mInflater = LayoutInflater.from(context);
 		rButtonList = new ArrayList<RadioButton>();
-		prefs = mContext.getSharedPreferences("ShamrockSettings", 0);
+		prefs = mContext.getSharedPreferences("ShamrockSettings", Context.MODE_PRIVATE);
    		editor = prefs.edit(); 
 	}
 	public LightListPreference(Context context, int speedprefdefaultvalue) {

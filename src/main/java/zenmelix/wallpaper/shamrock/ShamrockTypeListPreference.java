@@ -36,7 +36,7 @@ public class ShamrockTypeListPreference extends ListPreference {
 		mContext = context;
 		mInflater = LayoutInflater.from(context);
 		rButtonList = new ArrayList<RadioButton>();
-		prefs = mContext.getSharedPreferences("ShamrockSettings", 0);
+		prefs = mContext.getSharedPreferences("ShamrockSettings", Context.MODE_PRIVATE);
    		editor = prefs.edit(); 
 	}
 	public ShamrockTypeListPreference(Context context) {

@@ -68,9 +68,9 @@ public class ShamrockWallpaper extends WallpaperService {
 
    /**
     * Slots for running tap explosions; a null slot is free. Loops use NUM_MAX_ESPLOSIONI as their
-    * bound, so that constant must equal this array's length.
+    * bound, which is also this array's length.
     */
-   Esplosione[] esplosioni = new Esplosione[30];
+   Esplosione[] esplosioni = new Esplosione[NUM_MAX_ESPLOSIONI];
    private static final int NUM_MAX_ESPLOSIONI = 30;
 
    public static final String TAG = "Shamrock";
@@ -91,7 +91,7 @@ public class ShamrockWallpaper extends WallpaperService {
     * Overwritten from the "num_object" preference; the drawing and touch loops use it as the bound
     * over mShamrocks, so that array must be reallocated whenever the count changes.
     */
-   public static int NUMBER_SHAMROCKS = 20; 
+   public static int NUMBER_SHAMROCKS = KeySettings.DEF_KEY_OBJ_NUMBER; 
    
    public static Random randomGenerator = new Random();
    /**
@@ -368,7 +368,7 @@ public class ShamrockWallpaper extends WallpaperService {
                     
           // The count must be read before initializeShamrocks runs below, because that method
           // allocates mShamrocks with this length.
-          NUMBER_SHAMROCKS = prefs.getInt("num_object", 20);
+          NUMBER_SHAMROCKS = prefs.getInt("num_object", KeySettings.DEF_KEY_OBJ_NUMBER);
           
           String movem = prefs.getString("movement_obj", "W");
           if(movem.equals("W")){
@@ -428,7 +428,7 @@ public class ShamrockWallpaper extends WallpaperService {
               }
           }
           
-          FRAME_INDEX = prefs.getInt("pos_frame", -1);
+          FRAME_INDEX = prefs.getInt("pos_frame", KeySettings.DEF_KEY_FRAME);
           sparklingType = prefs.getString("sparkle_type_preference", "FF");          
           
           // The alpha table is built before the frame because drawFrameValentine indexes

@@ -27,7 +27,7 @@ import com.google.ads.AdView;
 public class ShamrockWallpaperSettings extends PreferenceActivity
     implements SharedPreferences.OnSharedPreferenceChangeListener {
     
-	private int objectNumber = 20;
+	private int objectNumber = KeySettings.DEF_KEY_OBJ_NUMBER;
 	private static final int DIALOG_PROGRESS = 30;
 	protected static final int DIALOG_CREDITS = 10;
 	protected static final int DIALOG_FRAME = 160;
@@ -140,7 +140,7 @@ public class ShamrockWallpaperSettings extends PreferenceActivity
 	   PreferenceScreen intentButterflyType = getPreferenceManager().createPreferenceScreen(this);
 	   intentButterflyType.setKey("num_object");
 	   intentButterflyType.setTitle("数量");
-	   intentButterflyType.setDefaultValue(20);
+	   intentButterflyType.setDefaultValue(KeySettings.DEF_KEY_OBJ_NUMBER);
 	   dialogBasedPrefSham.addPreference(intentButterflyType);
        intentButterflyType.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			@Override
@@ -286,7 +286,7 @@ public class ShamrockWallpaperSettings extends PreferenceActivity
            SpotSettings.setSpotSettings(ShamrockWallpaperSettings.this, "三叶草", root);
           
           SharedPreferences prefs = getSharedPreferences("ShamrockSettings",MODE_PRIVATE);
- 		 objectNumber = prefs.getInt("num_object", 20);
+ 		 objectNumber = prefs.getInt("num_object", KeySettings.DEF_KEY_OBJ_NUMBER);
 
  		return root;
     }
@@ -385,7 +385,7 @@ public class ShamrockWallpaperSettings extends PreferenceActivity
 		switch(id) {
 		case DIALOG_PROGRESS:
 			 // each opening starts from the stored count, not from one that was cancelled
-			 objectNumber = getSharedPreferences("ShamrockSettings",MODE_PRIVATE).getInt("num_object", 20);
+			 objectNumber = getSharedPreferences("ShamrockSettings",MODE_PRIVATE).getInt("num_object", KeySettings.DEF_KEY_OBJ_NUMBER);
 			 SeekBar seekbaralpha = (SeekBar) dialog.findViewById(R.id.seekrotate);
 			 // progress is zero-based, the shown number starts at 1
 			 seekbaralpha.setProgress(objectNumber-1);

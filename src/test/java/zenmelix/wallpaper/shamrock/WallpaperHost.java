@@ -2,6 +2,7 @@ package zenmelix.wallpaper.shamrock;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -56,7 +57,7 @@ final class WallpaperHost {
 
     /** The settings file that the settings screen writes and the engine reads. */
     static SharedPreferences settings() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(ShamrockWallpaper.SHARED_PREFS_NAME, 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences(ShamrockWallpaper.SHARED_PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     /** Sends a touch event of the given action to the engine. */
