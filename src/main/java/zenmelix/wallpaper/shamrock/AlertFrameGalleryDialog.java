@@ -25,13 +25,13 @@ public final class AlertFrameGalleryDialog extends AlertGreetingsDialog {
 
 	
 
-	 public AlertDialog getDialogBackImage() throws Exception
+	 public AlertDialog getDialogFrame() throws Exception
 	  {
 	    LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	    View layout = inflater.inflate(R.layout.backimagegallery, (ViewGroup)findViewById(R.id.layout_back));
 	    AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
 	    builder.setView(layout);
-	    final AlertDialog alertDialogBackImage = builder.create();
+	    final AlertDialog alertDialogFrame = builder.create();
 	    Gallery g = (Gallery)layout.findViewById(R.id.gallery);
 	    g.setAdapter(new ImageAdapter(this.context));
 	    
@@ -42,8 +42,8 @@ public final class AlertFrameGalleryDialog extends AlertGreetingsDialog {
 			  SharedPreferences.Editor prefsEditor = prefs.edit();
 			  prefsEditor.putInt(KeySettings.KEY_FRAME,position);
 			  prefsEditor.commit();
-			  alertDialogBackImage.cancel();
-		       alertDialogBackImage.dismiss();
+			  alertDialogFrame.cancel();
+		       alertDialogFrame.dismiss();
 	      }
 	     	
 	    });
@@ -55,13 +55,13 @@ public final class AlertFrameGalleryDialog extends AlertGreetingsDialog {
 		    	  SharedPreferences.Editor prefsEditor = prefs.edit();
 		    	  prefsEditor.putInt(KeySettings.KEY_FRAME,-1);
 		    	  prefsEditor.commit();
-		    	  alertDialogBackImage.cancel();
-			      alertDialogBackImage.dismiss();
+		    	  alertDialogFrame.cancel();
+			      alertDialogFrame.dismiss();
 		      }
 		      
     	});
 	    
-	    return alertDialogBackImage;
+	    return alertDialogFrame;
 	  }
 
 	  public class ImageAdapter extends BaseAdapter {

@@ -114,14 +114,14 @@ public class ShamrockWallpaperSettings extends PreferenceActivity
        dialogBasedPrefCat.setLayoutResource(R.layout.my_preference_category2);
        root.addPreference(dialogBasedPrefCat);
         
-       CustomListPreference listPrefNum = new CustomListPreference(this);
-       listPrefNum.setEntries(R.array.num_entries_list_preference);
-       listPrefNum.setEntryValues(R.array.num_entryvalues_list_preference);
-       listPrefNum.setDialogTitle("");
-       listPrefNum.setKey("cube2_shape");
-       listPrefNum.setTitle("数量");
-       listPrefNum.setDefaultValue("dodecahedron");
-       dialogBasedPrefCat.addPreference(listPrefNum);
+       CustomListPreference listPrefShape = new CustomListPreference(this);
+       listPrefShape.setEntries(R.array.num_entries_list_preference);
+       listPrefShape.setEntryValues(R.array.num_entryvalues_list_preference);
+       listPrefShape.setDialogTitle("");
+       listPrefShape.setKey("cube2_shape");
+       listPrefShape.setTitle("数量");
+       listPrefShape.setDefaultValue("dodecahedron");
+       dialogBasedPrefCat.addPreference(listPrefShape);
         
        CustomListPreference listPrefSpeed = new CustomListPreference(this);
        listPrefSpeed.setEntries(R.array.speed_entries_list_preference);
@@ -137,12 +137,12 @@ public class ShamrockWallpaperSettings extends PreferenceActivity
        dialogBasedPrefSham.setLayoutResource(R.layout.my_preference_category2);
        root.addPreference(dialogBasedPrefSham);
         
-	   PreferenceScreen intentButterflyType = getPreferenceManager().createPreferenceScreen(this);
-	   intentButterflyType.setKey("num_object");
-	   intentButterflyType.setTitle("数量");
-	   intentButterflyType.setDefaultValue(KeySettings.DEF_KEY_OBJ_NUMBER);
-	   dialogBasedPrefSham.addPreference(intentButterflyType);
-       intentButterflyType.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+	   PreferenceScreen intentShamrockNumber = getPreferenceManager().createPreferenceScreen(this);
+	   intentShamrockNumber.setKey("num_object");
+	   intentShamrockNumber.setTitle("数量");
+	   intentShamrockNumber.setDefaultValue(KeySettings.DEF_KEY_OBJ_NUMBER);
+	   dialogBasedPrefSham.addPreference(intentShamrockNumber);
+       intentShamrockNumber.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
 				showDialog(DIALOG_PROGRESS);
@@ -167,14 +167,14 @@ public class ShamrockWallpaperSettings extends PreferenceActivity
 	   shamType.setTitle("类型");
 	   dialogBasedPrefSham.addPreference(shamType);
 
-	   CustomListPreference sizeBack =new CustomListPreference(this);		
-	    sizeBack.setEntries(R.array.shamrock_text);
-	    sizeBack.setEntryValues(R.array.shamrock_v);
-	    sizeBack.setDialogTitle("三叶草大小");
-	    sizeBack.setKey("size_obj");
-	    sizeBack.setTitle("大小");
-	    sizeBack.setDefaultValue("N");
-	    dialogBasedPrefSham.addPreference(sizeBack);
+	   CustomListPreference listPrefSize =new CustomListPreference(this);		
+	    listPrefSize.setEntries(R.array.shamrock_text);
+	    listPrefSize.setEntryValues(R.array.shamrock_v);
+	    listPrefSize.setDialogTitle("三叶草大小");
+	    listPrefSize.setKey("size_obj");
+	    listPrefSize.setTitle("大小");
+	    listPrefSize.setDefaultValue("N");
+	    dialogBasedPrefSham.addPreference(listPrefSize);
 	    
 	    CustomListPreference listPrefSpeedSham = new CustomListPreference(this);
  	    listPrefSpeedSham.setEntries(R.array.speed_entries_list_preference);
@@ -191,11 +191,11 @@ public class ShamrockWallpaperSettings extends PreferenceActivity
 	    dialogQuad.setLayoutResource(R.layout.my_preference_category2);
 	    root.addPreference(dialogQuad);
 	        
-	    CheckBoxPreference scoreQuad = new CheckBoxPreference(this);
-		scoreQuad.setKey("enable_quad");
-		scoreQuad.setDefaultValue(false);
-		scoreQuad.setTitle("启用金色四片叶子的三叶草");
-		dialogQuad.addPreference(scoreQuad);
+	    CheckBoxPreference enableQuad = new CheckBoxPreference(this);
+		enableQuad.setKey("enable_quad");
+		enableQuad.setDefaultValue(false);
+		enableQuad.setTitle("启用金色四片叶子的三叶草");
+		dialogQuad.addPreference(enableQuad);
 		
 	    PreferenceCategory dialogFramePrefCat = new PreferenceCategory(this);
 	    dialogFramePrefCat.setTitle("图框");
@@ -245,32 +245,32 @@ public class ShamrockWallpaperSettings extends PreferenceActivity
 
  	      root.addPreference(dialogBasedSound);
         
-          CheckBoxPreference scoreSoundBoxPref = new CheckBoxPreference(this);
-          scoreSoundBoxPref.setKey("enable_sound_preference");
-          scoreSoundBoxPref.setTitle("启用声音");
-          dialogBasedSound.addPreference(scoreSoundBoxPref);
+          CheckBoxPreference enableSoundBoxPref = new CheckBoxPreference(this);
+          enableSoundBoxPref.setKey("enable_sound_preference");
+          enableSoundBoxPref.setTitle("启用声音");
+          dialogBasedSound.addPreference(enableSoundBoxPref);
           
-          PreferenceCategory dialogFramRatePrefSham = new PreferenceCategory(this);
-  	   	  dialogFramRatePrefSham.setTitle("帧速率");
-  	   	  dialogFramRatePrefSham.setLayoutResource(R.layout.my_preference_category2);
+          PreferenceCategory dialogFrameRatePrefCat = new PreferenceCategory(this);
+  	   	  dialogFrameRatePrefCat.setTitle("帧速率");
+  	   	  dialogFrameRatePrefCat.setLayoutResource(R.layout.my_preference_category2);
 
-  	   	  root.addPreference(dialogFramRatePrefSham);
+  	   	  root.addPreference(dialogFrameRatePrefCat);
         
-          FrameRateListPreference listFrameRateBack = new FrameRateListPreference(this);
-          listFrameRateBack.setEntries(R.array.frame_rate_entries_list_preference);
-          listFrameRateBack.setEntryValues(R.array.frame_rate_entryvalues_list_preference);
-    	  listFrameRateBack.setSummary("减少帧速率你可以节省电量.");
-          listFrameRateBack.setDialogTitle("帧速率");
-          listFrameRateBack.setKey("frame_rate_list_preference");
-          listFrameRateBack.setTitle("帧速率");
-          listFrameRateBack.setDefaultValue("N");
-          dialogFramRatePrefSham.addPreference(listFrameRateBack);
+          FrameRateListPreference listPrefFrameRate = new FrameRateListPreference(this);
+          listPrefFrameRate.setEntries(R.array.frame_rate_entries_list_preference);
+          listPrefFrameRate.setEntryValues(R.array.frame_rate_entryvalues_list_preference);
+    	  listPrefFrameRate.setSummary("减少帧速率你可以节省电量.");
+          listPrefFrameRate.setDialogTitle("帧速率");
+          listPrefFrameRate.setKey("frame_rate_list_preference");
+          listPrefFrameRate.setTitle("帧速率");
+          listPrefFrameRate.setDefaultValue("N");
+          dialogFrameRatePrefCat.addPreference(listPrefFrameRate);
         
-          PreferenceCategory dialogCreditsAboutBack = new PreferenceCategory(this);
-          dialogCreditsAboutBack.setTitle("翻译");
-          dialogCreditsAboutBack.setLayoutResource(R.layout.my_preference_category2);
+          PreferenceCategory dialogCreditsPrefCat = new PreferenceCategory(this);
+          dialogCreditsPrefCat.setTitle("翻译");
+          dialogCreditsPrefCat.setLayoutResource(R.layout.my_preference_category2);
 
-          root.addPreference(dialogCreditsAboutBack);
+          root.addPreference(dialogCreditsPrefCat);
        
           PreferenceScreen intentCredits = getPreferenceManager().createPreferenceScreen(this);
           intentCredits.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
@@ -282,7 +282,7 @@ public class ShamrockWallpaperSettings extends PreferenceActivity
  		});
  		intentCredits.setTitle("示例汉化组/示例译者");
           
-          dialogCreditsAboutBack.addPreference(intentCredits);
+          dialogCreditsPrefCat.addPreference(intentCredits);
            SpotSettings.setSpotSettings(ShamrockWallpaperSettings.this, "三叶草", root);
           
           SharedPreferences prefs = getSharedPreferences("ShamrockSettings",MODE_PRIVATE);
@@ -299,7 +299,7 @@ public class ShamrockWallpaperSettings extends PreferenceActivity
 		case DIALOG_FRAME:
 			AlertFrameGalleryDialog d = new AlertFrameGalleryDialog(ShamrockWallpaperSettings.this);
 			try {
-				dialog = d.getDialogBackImage();
+				dialog = d.getDialogFrame();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -313,16 +313,16 @@ public class ShamrockWallpaperSettings extends PreferenceActivity
 			layout.setMinimumWidth(220);
 			builder= new AlertDialog.Builder(this);
 			builder.setView(layout);
-			final AlertDialog alertDialogBrushes= builder.create();
+			final AlertDialog alertDialogCredits= builder.create();
 
 			Button btnClose = (Button) layout.findViewById(R.id.buttonclose);
 		 	btnClose.setOnClickListener(new View.OnClickListener() {
 			 		public void onClick(View v) {
-			 			alertDialogBrushes.dismiss();
-			 			alertDialogBrushes.cancel();
+			 			alertDialogCredits.dismiss();
+			 			alertDialogCredits.cancel();
 				    }
 				});
-			 dialog = alertDialogBrushes;
+			 dialog = alertDialogCredits;
 		 break;
 		 
 		case DIALOG_PROGRESS :
@@ -333,15 +333,15 @@ public class ShamrockWallpaperSettings extends PreferenceActivity
 			 layout1.setMinimumWidth(220);
 			 builder= new AlertDialog.Builder(this);
 			 builder.setView(layout1);
-			 final AlertDialog alertDialogBrushes1= builder.create();
+			 final AlertDialog alertDialogNumber= builder.create();
 			 final TextView text = (TextView) layout1.findViewById(R.id.textLabelNumber);
-			 final SeekBar seekbaralpha = (SeekBar) layout1.findViewById(R.id.seekrotate);
-			 seekbaralpha.setMax(29);
-			 seekbaralpha.setProgress(objectNumber-1);
+			 final SeekBar seekbarNumber = (SeekBar) layout1.findViewById(R.id.seekrotate);
+			 seekbarNumber.setMax(29);
+			 seekbarNumber.setProgress(objectNumber-1);
 			 text.setText(""+objectNumber);
-			 seekbaralpha.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+			 seekbarNumber.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 				  public void onStopTrackingTouch(SeekBar seekBar) {
-						objectNumber = seekbaralpha.getProgress()+1;
+						objectNumber = seekbarNumber.getProgress()+1;
 						text.setText(""+objectNumber);
 				  }
 
@@ -359,8 +359,8 @@ public class ShamrockWallpaperSettings extends PreferenceActivity
 			 Button btnClose1 = (Button) layout1.findViewById(R.id.buttonclose);
 		 	 btnClose1.setOnClickListener(new View.OnClickListener() {
 			 		public void onClick(View v) {
-			 			alertDialogBrushes1.dismiss();
-			 			alertDialogBrushes1.cancel();
+			 			alertDialogNumber.dismiss();
+			 			alertDialogNumber.cancel();
 				    }
 				});
 		 	
@@ -370,11 +370,11 @@ public class ShamrockWallpaperSettings extends PreferenceActivity
 			 			SharedPreferences.Editor prefs = getSharedPreferences("ShamrockSettings",MODE_PRIVATE).edit();
 				 		prefs.putInt("num_object", objectNumber);
 				 		prefs.commit();
-			 			alertDialogBrushes1.dismiss();
-			 			alertDialogBrushes1.cancel();
+			 			alertDialogNumber.dismiss();
+			 			alertDialogNumber.cancel();
 				    }
 				});
-			 dialog = alertDialogBrushes1;
+			 dialog = alertDialogNumber;
 		 break;
 		}
 		return dialog;
@@ -386,9 +386,9 @@ public class ShamrockWallpaperSettings extends PreferenceActivity
 		case DIALOG_PROGRESS:
 			 // each opening starts from the stored count, not from one that was cancelled
 			 objectNumber = getSharedPreferences("ShamrockSettings",MODE_PRIVATE).getInt("num_object", KeySettings.DEF_KEY_OBJ_NUMBER);
-			 SeekBar seekbaralpha = (SeekBar) dialog.findViewById(R.id.seekrotate);
+			 SeekBar seekbarNumber = (SeekBar) dialog.findViewById(R.id.seekrotate);
 			 // progress is zero-based, the shown number starts at 1
-			 seekbaralpha.setProgress(objectNumber-1);
+			 seekbarNumber.setProgress(objectNumber-1);
 		break;
 		}
 	}

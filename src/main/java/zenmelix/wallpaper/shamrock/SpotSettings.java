@@ -17,15 +17,15 @@ public class SpotSettings {
 	        root.addPreference(launchPrefCat);
 	        
 	       
-	        	PreferenceScreen intentSize34 = ctx.getPreferenceManager().createPreferenceScreen(
+	        	PreferenceScreen funnyFountain = ctx.getPreferenceManager().createPreferenceScreen(
 	        			ctx);
 	        	String live_wall = "com.example.funnyfountain";		
 	        
 	        	
-	        	intentSize34.setIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+live_wall)));
-	        	intentSize34.setTitle("Funny Fountain");
-	        	intentSize34.setSummary("Funny Fountain Live Wallpaper (Free)");
-	        	launchPrefCat.addPreference(intentSize34);
+	        	funnyFountain.setIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+live_wall)));
+	        	funnyFountain.setTitle("Funny Fountain");
+	        	funnyFountain.setSummary("Funny Fountain Live Wallpaper (Free)");
+	        	launchPrefCat.addPreference(funnyFountain);
 	     
 
 	   
