@@ -25,7 +25,7 @@ public class AndroidDebugDraw extends DebugDraw {
     private final Vec2 sp2 = new Vec2( );
     private Canvas c;
     private Rect rectangle = new Rect( );
-    private int contaCiccio = 0;
+    private int bodyIndex = 0;
 
     public AndroidDebugDraw(Canvas canvas) {
         this((WallpaperService.Engine) null);
@@ -33,7 +33,7 @@ public class AndroidDebugDraw extends DebugDraw {
         c = canvas;
     }
 
-    public AndroidDebugDraw(WallpaperService.Engine argTestPanel){
+    public AndroidDebugDraw(WallpaperService.Engine engine){
         super(new OBBViewportTransform( ));
 
         viewportTransform.setYFlip(true);
@@ -52,8 +52,8 @@ public class AndroidDebugDraw extends DebugDraw {
 
     public void drawCircle(final Vec2 center, final float radius, final Color3f color) {
             // border color
-        int colorAndorid = Color.rgb((int)color.x, (int)color.y, (int)color.z);
-        mPaint.setColor(colorAndorid);
+        int colorAndroid = Color.rgb((int)color.x, (int)color.y, (int)color.z);
+        mPaint.setColor(colorAndroid);
         int left = (int)(center.x - radius);
         int right = (int)(center.x + radius);
         int top = (int)(center.y - radius);
@@ -65,8 +65,8 @@ public class AndroidDebugDraw extends DebugDraw {
     }
 
     public void drawPoint(final Vec2 argPoint, final float argRadiusOnScreen, final Color3f color) {
-        int colorAndorid = Color.rgb((int)color.x, (int)color.y, (int)color.z);
-        mPaint.setColor(colorAndorid);
+        int colorAndroid = Color.rgb((int)color.x, (int)color.y, (int)color.z);
+        mPaint.setColor(colorAndroid);
         getWorldToScreenToOut(argPoint, sp1);
         sp1.x -= argRadiusOnScreen;
         sp1.y -= argRadiusOnScreen;
@@ -78,8 +78,8 @@ public class AndroidDebugDraw extends DebugDraw {
         getWorldToScreenToOut(p1, sp1);
         getWorldToScreenToOut(p2, sp2);
 
-        int colorAndorid = Color.rgb((int)color.x, (int)color.y, (int)color.z);
-        mPaint.setColor(colorAndorid);
+        int colorAndroid = Color.rgb((int)color.x, (int)color.y, (int)color.z);
+        mPaint.setColor(colorAndroid);
         c.drawLine((int)sp1.x, (int)sp1.y, (int)sp2.x, (int)sp2.y, mPaint);
     }
 
@@ -96,26 +96,26 @@ public class AndroidDebugDraw extends DebugDraw {
             number = ShamrockWallpaper.NUMBER_SHAMROCKS + 1;
         else
             number = ShamrockWallpaper.NUMBER_SHAMROCKS;
-        if (contaCiccio >= (number))
-            contaCiccio = 0;
-        drawDiamonds(contaCiccio, center, axis);
+        if (bodyIndex >= (number))
+            bodyIndex = 0;
+        drawShamrock(bodyIndex, center, axis);
 
-        contaCiccio++;
+        bodyIndex++;
     }
 
     public void drawSolidPolygon(final Vec2[] vertices, final int vertexCount, final Color3f color) {
     }
 
     public void drawString(final float x, final float y, final String text, final Color3f color) {
-        int colorAndorid = Color.rgb((int)color.x, (int)color.y, (int)color.z);
-        mPaint.setColor(colorAndorid);
+        int colorAndroid = Color.rgb((int)color.x, (int)color.y, (int)color.z);
+        mPaint.setColor(colorAndroid);
         c.drawText(text, x, y, mPaint);
     }
 
     public void drawTransform(final Transform xf) {
     }
 
-    private void drawDiamonds(int j, final Vec2 center, final Vec2 axis) {
+    private void drawShamrock(int j, final Vec2 center, final Vec2 axis) {
         if (j >= (ShamrockWallpaper.mShamrocks.length)) {
             if (ShamrockWallpaper.mQuad != null) {
                 c.save();
@@ -131,22 +131,22 @@ public class AndroidDebugDraw extends DebugDraw {
             }
         }
         else {
-            final ShamrockWallpaper.PointShamrock diamond = ShamrockWallpaper.mShamrocks[j];
+            final ShamrockWallpaper.PointShamrock sham = ShamrockWallpaper.mShamrocks[j];
             c.save( );
             c.rotate((float)angle0(axis), center.x, center.y);
-            rectangle.set((int)center.x - diamond.size / 2, (int)(center.y - diamond.size / 2), (int)(center.x + diamond.size / 2), (int)(center.y + diamond.size / 2));
+            rectangle.set((int)center.x - sham.size / 2, (int)(center.y - sham.size / 2), (int)(center.x + sham.size / 2), (int)(center.y + sham.size / 2));
 
             try {
-                if (diamond.shamrockType == 1) {
+                if (sham.shamrockType == 1) {
                     c.drawBitmap(ShamrockWallpaper.sham1, null, rectangle, null);
                 }
-                else if(diamond.shamrockType == 2) {
+                else if(sham.shamrockType == 2) {
                     c.drawBitmap(ShamrockWallpaper.sham2, null, rectangle, null);
                 }
-                else if (diamond.shamrockType == 3) {
+                else if (sham.shamrockType == 3) {
                     c.drawBitmap(ShamrockWallpaper.sham3, null, rectangle, null);
                 }
-                else if (diamond.shamrockType == 4) {
+                else if (sham.shamrockType == 4) {
                     c.drawBitmap(ShamrockWallpaper.sham4, null, rectangle, null);
                 }
             }

@@ -12,8 +12,8 @@ public class Esplosione {
 	private Rect mDestRectangle;
 	// The area of the animation to draw
 	private Rect mSRectangle;
-	// The speed of the animation in frames per second
-	private int mFPS;
+	// How long each frame is shown, in milliseconds
+	private int mFramePeriod;
 	// The number of frames in the animation
 	private int mNoOfFrames;
 	// The current frame we are displaying
@@ -57,7 +57,7 @@ public class Esplosione {
 	 * @param theFPS The number of frames per second
 	 * @param theFrameCount The number of frames in the animation
 	 */
-	public void initalise(Bitmap theBitmap, int theFPS, int theFrameCount
+	public void initialise(Bitmap theBitmap, int theFPS, int theFrameCount
 			,int x, int y, double scaleFactor){
 		// Store the bitmap in the animation
 		mAnimation = theBitmap;
@@ -73,8 +73,8 @@ public class Esplosione {
 		mSRectangle.bottom = mSpriteHeight;
 		mSRectangle.left = 0;
 		mSRectangle.right = mSpriteWidth;
-		// display one frame on xPS
-		mFPS = 1000 / theFPS;
+		// each frame is shown for 1000/theFPS milliseconds
+		mFramePeriod = 1000 / theFPS;
 		// number of frames in thew animation
 		mNoOfFrames = 10;
 		// The position to display the bitmap on the canvas - X,y
@@ -107,7 +107,7 @@ public class Esplosione {
 	 */
 	public void update(long GameTime){
 		// Update the animation
-		if (GameTime > mFrameTimer + mFPS) {
+		if (GameTime > mFrameTimer + mFramePeriod) {
 			mFrameTimer = GameTime;
 			// move to the next frame
 			mCurrentFrame += 1;
@@ -150,7 +150,7 @@ public class Esplosione {
 	}
 
 
-	public void starAgain() {
+	public void startAgain() {
 		mFinito=false;
 		
 	}

@@ -1028,7 +1028,7 @@ public class ShamrockWallpaper extends WallpaperService {
                       for(int x=0;x<NUM_MAX_ESPLOSIONI;x++){
                           if(esplosioni[x]!=null) continue;
                           esplosioni[x] = new Esplosione();
-                          esplosioni[x].initalise(esplosione, 500, 10, 0, 0,0.9);
+                          esplosioni[x].initialise(esplosione, 500, 10, 0, 0,0.9);
                           rectangle.set((int)sham.x, (int)sham.y,(int)sham.x+sham.size,(int)sham.y+sham.size);
                           esplosioni[x].setIndexShamrock(sham.index);
                           esplosioni[x].setPosition(rectangle);
@@ -1168,7 +1168,7 @@ public class ShamrockWallpaper extends WallpaperService {
        * Reused for each grab so no query box or callback is allocated per touch.
        */
       private final AABB queryAABB = new AABB();
-  	  private final TestQueryCallback callback = new TestQueryCallback();
+  	  private final TouchQueryCallback callback = new TouchQueryCallback();
 	 
       
       /**
@@ -1720,11 +1720,11 @@ public class ShamrockWallpaper extends WallpaperService {
      * Returns false to end the query at the first dynamic fixture containing the point; static
      * border edges are skipped, so they can never be grabbed.
      */
-    class TestQueryCallback implements QueryCallback {
+    class TouchQueryCallback implements QueryCallback {
         public final Vec2 point;
         public Fixture fixture;
 
-        public TestQueryCallback() {
+        public TouchQueryCallback() {
             point = new Vec2();
             fixture = null;
         }
