@@ -643,7 +643,6 @@ public class ShamrockWallpaper extends WallpaperService {
                   return;
               }
 
-              
               float xScaleFactor;
               float yScaleFactor;
              
